@@ -39,7 +39,7 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
             rsqt = "<?xml version=\"1.0\" encoding=\"GBK\"?>"+rsqt;
             log.info("封装数据完成");
             ConnectionFactory factory = this.getConnectionFactory();
-            factory.setUri("/HFYQService/APIReqServlet?dse_sessionId=" + token + "&opName=outInCityPayOp");
+            factory.setUri("/HFYQService/APIReqServlet?dse_sessionId=" + token + "&opName=" + opName(paymentInfos.get(0)));
             factory.setHttpHeader("content-type","text/xml; charset=GBK");
 
             log.info("创建连接工厂完成");
@@ -91,6 +91,10 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
     @Override
     public Class<? extends IQueryPay> defaultQueryClass() {
         return QueryPayImpl.class;
+    }
+
+    protected String opName(PaymentInfo paymentInfo) {
+        return "outInCityPayOp";
     }
 
     @Override
