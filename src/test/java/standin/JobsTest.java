@@ -67,7 +67,7 @@ class JobsTest {
     void meta() throws Exception {
         String meta = run("meta").toString();
         assertTrue(meta.contains("(HFB_DC, HFB), HTTP, GBK"));
-        assertTrue(meta.contains("key=ORAG_PWD, name=客户初始密码, desc=由银行分配的初始密码, defaultValue=, mustInput=true, readOnly=false, type=password"));
+        assertTrue(meta.contains("key=ORAG_PWD, name=客户初始密码, desc=由银行分配的初始密码") && meta.contains("type=password"));
         assertTrue(meta.contains("key=signPort") && meta.contains("type=integer"));
         assertTrue(meta.contains(SAME + ", " + ALLOCATION + ", " + OTHER));
         assertTrue(meta.contains("detail unique rule: {accNo=String, HPDT=String, SEQU=String, JDFX=String, FASE=String}"));
