@@ -8,6 +8,7 @@ import java.io.Reader;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -111,6 +112,9 @@ class JobsTest {
     void otherBankPayment() throws Exception {
         assertEquals(State.SUCCESS, pay(OTHER, "other", GROUP, "6222021001", "50.00").getState());
         assertEquals(new BigDecimal("97080.50"), balance(GROUP));
+        run("pay", "other", GROUP, "6222021001", "1.00", "Yantai East Trading", "Nov goods");
+        String today = LocalDate.now().toString();
+        assertTrue(run("detail", GROUP, today, today).toString().contains("oppAccName=Yantai East Trading, balance=97079.50, explanation=Nov goods"));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
             String rsqt = PayPacker.packPay(paymentInfos);
             rsqt = rsqt.replaceAll("\n", "");
             rsqt = rsqt.replaceAll("\r", "");
-            rsqt = rsqt.replaceAll(" ", "");
+            rsqt = rsqt.replaceAll(">\\s+<", "><");
             rsqt = "<?xml version=\"1.0\" encoding=\"GBK\"?>"+rsqt;
             log.info("封装数据完成");
             ConnectionFactory factory = this.getConnectionFactory();
