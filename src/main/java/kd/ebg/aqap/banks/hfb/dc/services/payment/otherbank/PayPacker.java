@@ -20,12 +20,11 @@ import org.jdom2.Element;
 
 public class PayPacker {
     public static String packPay(List<PaymentInfo> paymentInfos) throws EBServiceException {
-        int i = 0;
         if (paymentInfos.size() > 1){
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("银行的'行外转账交易'接口不支持批量","PayPacker_2",
                     "ebg-aqap-banks-hfb-dc", new Object[0]));
         }
-        PaymentInfo paymentInfo = paymentInfos.get(i);
+        PaymentInfo paymentInfo = paymentInfos.get(0);
         Element root = HFB_Packer.buildHead(paymentInfo.getBankDetailSeqID());
         Element opReq = root.getChild("opReq");
         Element reqParam = JDomUtils.addChild(opReq, "reqParam");
