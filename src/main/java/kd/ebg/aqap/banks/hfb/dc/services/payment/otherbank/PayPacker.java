@@ -46,10 +46,10 @@ public class PayPacker {
                 + "#$OPAC=" + paymentInfo.getIncomeAccNo() + "#$OPNM=" + paymentInfo.getIncomeAccName()
                 + "#$EXNM=" + paymentInfo.getIncomeBankName() + "#$PBNO=" + paymentInfo.getIncomeCnaps()
                 + "#$TRAM=" + amount + "#$USAG=" + usg + "#$IFFT=0" + "#$REMK=" + exp;
-        SignByNc signStr = new  SignByNc();
+        SignByNc signer = new  SignByNc();
         Element signRes = JDomUtils.addChild(root, "sign");
         try {
-            JDomUtils.addChild(signRes, "signedData",signStr.sign(sign));
+            JDomUtils.addChild(signRes, "signedData",signer.sign(sign));
         } catch (Exception e) {
             throw EBExceiptionUtil.serviceException(
                     String.format(ResManager.loadKDString("签名失败：%s","PayPacker_4",
