@@ -6,6 +6,7 @@ import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.hfb.dc.BankBusinessConfig;
+import kd.ebg.aqap.banks.hfb.dc.HfbDcMateDataImpl;
 import kd.ebg.aqap.banks.hfb.dc.util.HFB_Packer;
 import kd.ebg.aqap.banks.hfb.dc.util.SignByNc;
 import kd.ebg.aqap.common.model.PaymentInfo;
@@ -30,7 +31,7 @@ public class PayPacker {
         Element reqParam = JDomUtils.addChild(opReq, "reqParam");
 
         String reqTime = DateUtil.formatDateTime(new Date());
-        String custno = RequestContextUtils.getBankParameterValue("CORP_NO");
+        String custno = RequestContextUtils.getBankParameterValue(HfbDcMateDataImpl.CORP_NO);
         String amount = paymentInfo.getAmount().setScale(2, BigDecimal.ROUND_DOWN).toString();
         String remark = paymentInfo.getExplanation();
         String usg = remark, exp = remark;
