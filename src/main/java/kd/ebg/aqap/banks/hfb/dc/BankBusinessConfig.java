@@ -120,7 +120,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
 
     @Override
     public List<PropertyConfigItem> getAllPropertyConfigItems() {
-        List<PropertyConfigItem> propertyConfigItems = Lists.<PropertyConfigItem>newArrayList(
+        List<PropertyConfigItem> propertyConfigItems = Lists.newArrayList(
                 HFB_DC_AUTHER,
                 BANK_ACC_TYPE,
                 HFB_DC_DetailDesc,

@@ -46,7 +46,7 @@ public class HfbDcMateDataImpl extends FBEMetaDataTemplate implements BankMetaDa
                 "ebg-aqap-banks-hfb-dc", new Object[0]));
         setDescription(ResManager.loadKDString("恒丰银行", "HfbDcMateDataImpl_0",
                 "ebg-aqap-banks-hfb-dc", new Object[0]));
-        setKeyNames(Lists.<String>newArrayList());
+        setKeyNames(Lists.newArrayList());
     }
 
     /**
@@ -76,7 +76,7 @@ public class HfbDcMateDataImpl extends FBEMetaDataTemplate implements BankMetaDa
 
     @Override
     public List<Class<? extends IBankService>> getBizImplClasses() {
-        return Lists.<Class<? extends IBankService>>newArrayList(
+        return Lists.newArrayList(
                 BalanceImpl.class
                 , DetailImpl.class
                 , PaymentImpl.class
@@ -88,12 +88,12 @@ public class HfbDcMateDataImpl extends FBEMetaDataTemplate implements BankMetaDa
 
     @Override
     public List<Class<? extends IBankBatchSeqIDCreator>> getBatchSeqIDClasses() {
-        return Lists.<Class<? extends IBankBatchSeqIDCreator>>newArrayList();
+        return Lists.newArrayList();
     }
 
     @Override
     public List<Class<? extends IBankDetailSeqIDCreator>> getDetailSeqIDClasses() {
-        return Lists.<Class<? extends IBankDetailSeqIDCreator>>newArrayList();
+        return Lists.newArrayList();
     }
 
     @Override
